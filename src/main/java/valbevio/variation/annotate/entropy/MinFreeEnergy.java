@@ -54,7 +54,7 @@ public class MinFreeEnergy extends InfoFieldAnnotation {
                     Var.internPrivate("valbevio.variation.annotate.mfe", "-annotate-RefMetaDataTracker-AnnotatorCompatible-ReferenceContext-Map-VariantContext");
 
     static {
-        ((IFn)RT.var("clojure.core", "load")).invoke("/valbevio/variation/annotate/mfe");
+        RT.var("clojure.core", "load").invoke("/valbevio/variation/annotate/mfe");
     }
 
     public List getDescriptions() {

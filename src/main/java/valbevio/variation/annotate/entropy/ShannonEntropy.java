@@ -53,7 +53,7 @@ public class ShannonEntropy extends InfoFieldAnnotation {
                     Var.internPrivate("valbevio.variation.annotate.entropy", "-annotate-RefMetaDataTracker-AnnotatorCompatible-ReferenceContext-Map-VariantContext");
 
     static {
-        ((IFn)RT.var("clojure.core", "load")).invoke("/valbevio/variation/annotate/entropy");
+        RT.var("clojure.core", "load").invoke("/valbevio/variation/annotate/entropy");
     }
 
     public List getDescriptions() {
