@@ -82,17 +82,17 @@ public class MinFreeEnergy extends InfoFieldAnnotation {
     /**
      * The overload-specific function wins. The shared -annotate function covers every annotate
      * overload, and the inherited method runs only when neither is bound. Reached from here, the
-     * shared function receives three arguments: this, tracker and vc.
+     * shared function receives three arguments: this, perReadAlleleLikelihoodMap and vc.
      */
-    public Map annotate(Map tracker, VariantContext vc) {
+    public Map annotate(Map perReadAlleleLikelihoodMap, VariantContext vc) {
         Var v = annotateMapVariantContextVar;
         IFn f = v.isBound() ? (IFn)v.get() : null;
         if ( f == null ) {
             v = annotateVar;
             f = v.isBound() ? (IFn)v.get() : null;
-            if ( f == null ) return super.annotate(tracker, vc);
+            if ( f == null ) return super.annotate(perReadAlleleLikelihoodMap, vc);
         }
-        return (Map)f.invoke(this, tracker, vc);
+        return (Map)f.invoke(this, perReadAlleleLikelihoodMap, vc);
     }
 
     public String toString() {

@@ -80,17 +80,18 @@ public class ShannonEntropy extends InfoFieldAnnotation {
 
     /**
      * Lookup order is the overload-specific function, then the shared -annotate, then the
-     * superclass. The shared function is called here with three arguments: this, tracker and vc.
+     * superclass. The shared function is called here with three arguments: this,
+     * perReadAlleleLikelihoodMap and vc.
      */
-    public Map annotate(Map tracker, VariantContext vc) {
+    public Map annotate(Map perReadAlleleLikelihoodMap, VariantContext vc) {
         Var v = annotateMapVariantContextVar;
         IFn f = v.isBound() ? (IFn)v.get() : null;
         if ( f == null ) {
             v = annotateVar;
             f = v.isBound() ? (IFn)v.get() : null;
-            if ( f == null ) return super.annotate(tracker, vc);
+            if ( f == null ) return super.annotate(perReadAlleleLikelihoodMap, vc);
         }
-        return (Map)f.invoke(this, tracker, vc);
+        return (Map)f.invoke(this, perReadAlleleLikelihoodMap, vc);
     }
 
     public String toString() {
